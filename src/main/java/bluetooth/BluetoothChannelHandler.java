@@ -31,10 +31,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n1.b_2;
-
-import o1.k_2;
-import o1.n_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import tasks.BluetoothTask;
 
@@ -87,7 +86,7 @@ public final class BluetoothChannelHandler implements m_2 {
             removedSocket.close();
         } catch (Exception ignored) {
         }
-        sendEvent(n_2.N(new b_2("e", "closed"), new b_2("id", Integer.valueOf(id))));
+        sendEvent(MapsKt.mapOf(new Pair("e", "closed"), new Pair("id", Integer.valueOf(id))));
     }
 
     public final boolean hasConnectPermission() {
@@ -196,7 +195,7 @@ public final class BluetoothChannelHandler implements m_2 {
                     // State is set and the event sent before the accept thread starts.
                     this.serverSocket = socket;
                     this.listening = true;
-                    sendEvent(n_2.N(new b_2("e", "listening"), new b_2("on", Boolean.TRUE)));
+                    sendEvent(MapsKt.mapOf(new Pair("e", "listening"), new Pair("on", Boolean.TRUE)));
                     new Thread(new BluetoothTask(2, this, socket), "bt-accept").start();
                 }
                 result.d(null);
@@ -214,19 +213,19 @@ public final class BluetoothChannelHandler implements m_2 {
                 } else {
                     adapter = null;
                 }
-                b_2 supportedEntry = new b_2("supported", Boolean.valueOf(adapter != null));
+                Pair supportedEntry = new Pair("supported", Boolean.valueOf(adapter != null));
                 if (adapter != null && adapter.isEnabled()) {
                     enabled = true;
                 }
-                b_2 enabledEntry = new b_2("enabled", Boolean.valueOf(enabled));
+                Pair enabledEntry = new Pair("enabled", Boolean.valueOf(enabled));
                 boolean hasPermission = hasConnectPermission();
-                b_2 permissionEntry = new b_2("permission", Boolean.valueOf(hasPermission));
-                b_2 listeningEntry = new b_2("listening", Boolean.valueOf(this.listening));
+                Pair permissionEntry = new Pair("permission", Boolean.valueOf(hasPermission));
+                Pair listeningEntry = new Pair("listening", Boolean.valueOf(this.listening));
                 // The adapter name is read only with permission; otherwise it is sent as null.
                 if (adapter != null && hasConnectPermission()) {
                     adapterName = adapter.getName();
                 }
-                result.d(n_2.N(supportedEntry, enabledEntry, permissionEntry, listeningEntry, new b_2("name", adapterName)));
+                result.d(MapsKt.mapOf(supportedEntry, enabledEntry, permissionEntry, listeningEntry, new Pair("name", adapterName)));
                 return;
             case "stop":
                 // Cleared before closing, so state reports false immediately.
@@ -242,11 +241,11 @@ public final class BluetoothChannelHandler implements m_2 {
                 // Copy the ids first, closing a socket removes it from the map.
                 Collection<Integer> keys = this.sockets.keySet();
                 int size = keys.size();
-                // A fresh list for several ids, a one-element list for one, k_2.b for none.
+                // A fresh list for several ids, a one-element list for one, an empty list for none.
                 List socketIds = size != 0
                         ? size != 1 ? new ArrayList<>(keys)
-                        : a.a_2.v(keys instanceof List ? ((List) keys).get(0) : keys.iterator().next())
-                        : k_2.b;
+                        : CollectionsKt.listOf(keys instanceof List ? ((List) keys).get(0) : keys.iterator().next())
+                        : CollectionsKt.emptyList();
                 for (Object socketId : socketIds) {
                     closeSocket(((Number) socketId).intValue());
                 }

@@ -22,7 +22,7 @@ public final class WriteLineTask implements Runnable {
         try {
             // The trailing newline ends each line; a null line from the handler arrives here as
             // empty and sends just "\n".
-            byte[] bytes = str.concat("\n").getBytes(c2.a_2.a);
+            byte[] bytes = str.concat("\n").getBytes(kotlin.text.Charsets.UTF_8);
             outputStream.write(bytes);
             outputStream.flush();
         } catch (Exception e) {

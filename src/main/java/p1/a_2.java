@@ -1,6 +1,7 @@
 package p1;
 
-import w1.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-element context: a lookup by its own key returns itself, and removing that key leaves
@@ -14,13 +15,13 @@ public abstract class a_2 implements f_2 {
     }
 
     @Override
-    public final Object a(Object obj, p_2 operation) {
-        return operation.g(obj, this);
+    public final Object a(Object obj, Function2 operation) {
+        return operation.invoke(obj, this);
     }
 
     @Override
     public f_2 c(g_2 key) {
-        if (x1.h_2.a(getKey(), key)) {
+        if (Intrinsics.areEqual(getKey(), key)) {
             return this;
         }
         return null;
@@ -28,7 +29,7 @@ public abstract class a_2 implements f_2 {
 
     @Override
     public h_2 f(g_2 key) {
-        if (x1.h_2.a(getKey(), key)) {
+        if (Intrinsics.areEqual(getKey(), key)) {
             return i_2.b;
         }
         return this;

@@ -2,7 +2,8 @@ package p1;
 
 import java.io.Serializable;
 
-import w1.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class c_2 implements h_2, Serializable {
     public final h_2 b;
@@ -14,10 +15,10 @@ public final class c_2 implements h_2, Serializable {
     }
 
     @Override
-    public final Object a(Object obj, p_2 operation) {
+    public final Object a(Object obj, Function2 operation) {
         // Folds the left side first, so operation sees elements from the innermost outward and
         // this node's element last.
-        return operation.g(this.b.a(obj, operation), this.c);
+        return operation.invoke(this.b.a(obj, operation), this.c);
     }
 
     @Override
@@ -73,14 +74,14 @@ public final class c_2 implements h_2, Serializable {
             node = this;
             while (true) {
                 f_2 element = node.c;
-                if (!x1.h_2.a(other.c(element.getKey()), element)) {
+                if (!Intrinsics.areEqual(other.c(element.getKey()), element)) {
                     return false;
                 }
                 h_2 left = node.b;
                 if (!(left instanceof c_2)) {
                     // The far end of a chain is treated as a single element here.
                     f_2 last = (f_2) left;
-                    return x1.h_2.a(other.c(last.getKey()), last);
+                    return Intrinsics.areEqual(other.c(last.getKey()), last);
                 }
                 node = (c_2) left;
             }

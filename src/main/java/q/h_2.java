@@ -4,19 +4,22 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public abstract class h_2 {
-    public static final h.f_2 a = new h.f_2(16);
+    public static final LruCache a = new LruCache(16);
     /**
      * At most one worker; tasks queue unbounded and run in order, and the idle thread ends after
      * 10 seconds.
      */
     public static final ThreadPoolExecutor b = new ThreadPoolExecutor(0, 1, 10000, TimeUnit.MILLISECONDS, new LinkedBlockingDeque<Runnable>(), new l_2());
     public static final Object c = new Object();
-    public static final h.k_2 d = new h.k_2();
+    public static final SimpleArrayMap d = new SimpleArrayMap();
 
     static {
         b.allowCoreThreadTimeOut(true);
@@ -24,9 +27,9 @@ public abstract class h_2 {
 
     public static g_2 a(String str, Context context, d request, int i) {
         int errorCode;
-        h.f_2 cache = a;
+        LruCache cache = a;
         // A cache hit on str skips the provider entirely.
-        Typeface typeface = (Typeface) cache.a(str);
+        Typeface typeface = (Typeface) cache.get(str);
         if (typeface != null) {
             return new g_2(typeface);
         }
@@ -65,7 +68,7 @@ public abstract class h_2 {
                 return new g_2(-3);
             }
             // Only a built typeface is cached, so every failure is retried on the next call.
-            cache.b(str, builtTypeface);
+            cache.put(str, builtTypeface);
             return new g_2(builtTypeface);
         } catch (PackageManager.NameNotFoundException e) {
             return new g_2(-1);

@@ -1,0 +1,5 @@
+package p1;
+
+/** The key of an element. */
+public interface g_2 {
+}
