@@ -23,7 +23,6 @@ import io.flutter.plugin.platform.j_2;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +31,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import tasks.BluetoothTask;
@@ -58,8 +56,7 @@ public final class BluetoothChannelHandler implements m_2 {
     public g_2 eventSink = null;
 
     static {
-        UUID uuid = UUID.fromString("5c0e3b1a-7d2f-4b8e-9a61-3f2d8c4e7a90");
-        SERVICE_UUID = uuid;
+        SERVICE_UUID = UUID.fromString("5c0e3b1a-7d2f-4b8e-9a61-3f2d8c4e7a90");
     }
 
     public BluetoothChannelHandler(MainActivity activity, j_2 messenger) {
@@ -106,10 +103,9 @@ public final class BluetoothChannelHandler implements m_2 {
     public final void k(a0.a_2 call, g1.m_2 result) {
         BluetoothAdapter adapter;
         BluetoothManager bluetoothManager;
-        String str = (String) call.d_2;
         Object adapterName = null;
         boolean enabled = false;
-        switch (str) {
+        switch (call.d_2) {
             case "close":
                 Integer closeId = (Integer) call.x("id");
                 // A missing id becomes -1; closeSocket then does nothing unless a socket is stored
@@ -165,8 +161,7 @@ public final class BluetoothChannelHandler implements m_2 {
                 if (!this.listening) {
                     Object systemService = this.activity.getSystemService("bluetooth");
                     if (systemService instanceof BluetoothManager) {
-                        BluetoothManager manager = (BluetoothManager) systemService;
-                        bluetoothManager = manager;
+                        bluetoothManager = (BluetoothManager) systemService;
                     } else {
                         bluetoothManager = null;
                     }
@@ -203,8 +198,7 @@ public final class BluetoothChannelHandler implements m_2 {
             case "state":
                 Object systemService = this.activity.getSystemService("bluetooth");
                 if (systemService instanceof BluetoothManager) {
-                    BluetoothManager manager = (BluetoothManager) systemService;
-                    bluetoothManager = manager;
+                    bluetoothManager = (BluetoothManager) systemService;
                 } else {
                     bluetoothManager = null;
                 }
@@ -240,14 +234,8 @@ public final class BluetoothChannelHandler implements m_2 {
                 this.serverSocket = null;
                 // Copy the ids first, closing a socket removes it from the map.
                 Collection<Integer> keys = this.sockets.keySet();
-                int size = keys.size();
-                // A fresh list for several ids, a one-element list for one, an empty list for none.
-                List socketIds = size != 0
-                        ? size != 1 ? new ArrayList<>(keys)
-                        : CollectionsKt.listOf(keys instanceof List ? ((List) keys).get(0) : keys.iterator().next())
-                        : CollectionsKt.emptyList();
-                for (Object socketId : socketIds) {
-                    closeSocket(((Number) socketId).intValue());
+                for (int socketId : new ArrayList<>(keys)) {
+                    closeSocket(socketId);
                 }
                 result.d(null);
                 return;
