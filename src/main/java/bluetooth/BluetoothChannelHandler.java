@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -88,8 +89,8 @@ public final class BluetoothChannelHandler implements m_2 {
 
     public final boolean hasConnectPermission() {
         // Below API 31 there is no runtime BLUETOOTH_CONNECT permission, so it counts as granted.
-        if (Build.VERSION.SDK_INT >= 31) {
-            return this.activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return this.activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
         }
         return true;
     }
@@ -131,7 +132,7 @@ public final class BluetoothChannelHandler implements m_2 {
                 result.d(null);
                 return;
             case "requestPermission":
-                if (hasConnectPermission() || Build.VERSION.SDK_INT < 31) {
+                if (hasConnectPermission() || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     result.d(Boolean.TRUE);
                     return;
                 } else {
