@@ -25,17 +25,17 @@ public abstract class h_2 {
         b.allowCoreThreadTimeOut(true);
     }
 
-    public static g_2 a(String str, Context context, d request, int i) {
+    public static g_2 a(String cacheKey, Context context, d request, int style) {
         int errorCode;
         LruCache cache = a;
-        // A cache hit on str skips the provider entirely.
-        Typeface typeface = (Typeface) cache.get(str);
+        // A cache hit on cacheKey skips the provider entirely.
+        Typeface typeface = (Typeface) cache.get(cacheKey);
         if (typeface != null) {
             return new g_2(typeface);
         }
         try {
             i_2 providerResult = c_2.a(context, request);
-            j_2[] fonts = (j_2[]) providerResult.b;
+            j_2[] fonts = providerResult.b;
             int statusCode = providerResult.a;
             if (statusCode != 0) {
                 // Status 1 maps to -2; any other non-zero status maps to -3.
@@ -63,12 +63,12 @@ public abstract class h_2 {
             if (errorCode != 0) {
                 return new g_2(errorCode);
             }
-            Typeface builtTypeface = n.f_2.a.m(context, fonts, i);
+            Typeface builtTypeface = n.f_2.a.m(context, fonts, style);
             if (builtTypeface == null) {
                 return new g_2(-3);
             }
             // Only a built typeface is cached, so every failure is retried on the next call.
-            cache.put(str, builtTypeface);
+            cache.put(cacheKey, builtTypeface);
             return new g_2(builtTypeface);
         } catch (PackageManager.NameNotFoundException e) {
             return new g_2(-1);
