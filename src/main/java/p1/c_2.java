@@ -123,6 +123,6 @@ public final class c_2 implements h_2, Serializable {
 
     @Override
     public final String toString() {
-        return "[" + ((String) a("", new b_2(0))) + "]";
+        return "[" + a("", new b_2(0)) + "]";
     }
 }
